@@ -1,0 +1,10 @@
+// Stand-in for Cobblemon's event Priority.
+package com.cobblemon.mod.common.api;
+
+public enum Priority {
+    HIGHEST,
+    HIGH,
+    NORMAL,
+    LOW,
+    LOWEST
+}

@@ -1,0 +1,18 @@
+// Stand-in for Minecraft's PlayerManager (intermediary class_3324): the online players.
+package net.minecraft;
+
+import java.util.Map;
+import java.util.UUID;
+import java.util.concurrent.ConcurrentHashMap;
+
+public class class_3324 {
+    private final Map<UUID, class_3222> players = new ConcurrentHashMap<>();
+
+    public void add(class_3222 player) {
+        players.put(player.method_5667(), player);
+    }
+
+    public class_3222 method_14602(UUID uuid) {
+        return players.get(uuid);
+    }
+}

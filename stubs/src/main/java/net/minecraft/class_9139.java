@@ -1,0 +1,63 @@
+// Stand-in for Minecraft's PacketCodec (intermediary class_9139): writes a value to a buffer and
+// reads it back.
+package net.minecraft;
+
+import java.util.function.BiConsumer;
+import java.util.function.BiFunction;
+import java.util.function.Function;
+
+public interface class_9139<B, V> {
+    V decode(B buf);
+
+    void encode(B buf, V value);
+
+    /** ofStatic: from an encoder (buf, value) and a decoder. */
+    static <B, V> class_9139<B, V> method_56437(BiConsumer<B, V> encoder, Function<B, V> decoder) {
+        return new class_9139<>() {
+            public V decode(B buf) {
+                return decoder.apply(buf);
+            }
+
+            public void encode(B buf, V value) {
+                encoder.accept(buf, value);
+            }
+        };
+    }
+
+    /** tuple: one field, written with its codec, and the constructor. */
+    static <B, C, T1> class_9139<B, C> method_56434(class_9139<? super B, T1> codec1, Function<C, T1> from1,
+            Function<T1, C> to) {
+        return method_56437((buf, value) -> codec1.encode(buf, from1.apply(value)), buf -> to.apply(codec1.decode(buf)));
+    }
+
+    static <B, C, T1, T2> class_9139<B, C> method_56435(class_9139<? super B, T1> codec1, Function<C, T1> from1,
+            class_9139<? super B, T2> codec2, Function<C, T2> from2, BiFunction<T1, T2, C> to) {
+        return method_56437((buf, value) -> {
+            codec1.encode(buf, from1.apply(value));
+            codec2.encode(buf, from2.apply(value));
+        }, buf -> to.apply(codec1.decode(buf), codec2.decode(buf)));
+    }
+
+    static <B, C, T1, T2, T3> class_9139<B, C> method_56436(class_9139<? super B, T1> codec1, Function<C, T1> from1,
+            class_9139<? super B, T2> codec2, Function<C, T2> from2, class_9139<? super B, T3> codec3,
+            Function<C, T3> from3, Function3<T1, T2, T3, C> to) {
+        return method_56437((buf, value) -> {
+            codec1.encode(buf, from1.apply(value));
+            codec2.encode(buf, from2.apply(value));
+            codec3.encode(buf, from3.apply(value));
+        }, buf -> {
+            T1 first = codec1.decode(buf);
+            T2 second = codec2.decode(buf);
+            return to.apply(first, second, codec3.decode(buf));
+        });
+    }
+
+    /** collect: a codec made from this one, such as a list of its values. */
+    default <O> class_9139<B, O> method_56433(Function<class_9139<B, V>, class_9139<B, O>> function) {
+        return function.apply(this);
+    }
+
+    interface Function3<A, B, C, R> {
+        R apply(A a, B b, C c);
+    }
+}
