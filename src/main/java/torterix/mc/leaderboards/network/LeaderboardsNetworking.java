@@ -105,7 +105,7 @@ public final class LeaderboardsNetworking {
 
     /**
      * Finds the first entry whose name equals query ignoring case, then opens the page that holds
-     * it. Only "pokedex" and "shiny" are handled. Any other type, null included, gets no reply.
+     * it. "pokedex", "shiny" and "kills" are handled. Any other type, null included, gets no reply.
      */
     public static void handleSearch(class_3222 player, String query, String type) {
         if ("pokedex".equals(type)) {
@@ -134,6 +134,18 @@ public final class LeaderboardsNetworking {
                 }
                 int targetPage = (idx == -1) ? 1 : (idx / 10) + 1;
                 sendShinyLeaderboardPage(player, targetPage);
+            }, player.field_13995);
+        } else if ("kills".equals(type)) {
+            KillsLeaderboardService.getAllEntriesAsync(player.field_13995).thenAcceptAsync(entries -> {
+                int idx = -1;
+                for (int i = 0; i < entries.size(); i++) {
+                    if (entries.get(i).name().equalsIgnoreCase(query)) {
+                        idx = i;
+                        break;
+                    }
+                }
+                int targetPage = (idx == -1) ? 1 : (idx / 10) + 1;
+                sendKillsLeaderboardPage(player, targetPage);
             }, player.field_13995);
         }
     }

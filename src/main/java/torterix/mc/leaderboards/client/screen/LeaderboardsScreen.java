@@ -167,16 +167,17 @@ public final class LeaderboardsScreen extends class_437 {
     }
 
     /**
-     * Only the shiny and kills tabs fetch page 1 when empty. Pokedex never requests here. A tab
-     * that already has rows keeps showing its cached page without refreshing.
+     * Each tab fetches page 1 when switched to while empty. A tab that already has rows keeps
+     * showing its cached page without refreshing.
      */
     private void switchTo(Tab tab) {
         this.tab = tab;
         updateButtons();
         updateTabButtons();
 
-        // Request page 1 when switching to a shiny or kills tab that has no data yet.
-        if (tab == Tab.SHINY && shinyPayload.entries().isEmpty()) requestPage(1);
+        // Request page 1 when switching to a tab that has no data yet.
+        if (tab == Tab.POKEDEX && pokedexPayload.entries().isEmpty()) requestPage(1);
+        else if (tab == Tab.SHINY && shinyPayload.entries().isEmpty()) requestPage(1);
         else if (tab == Tab.KILLS && killsPayload.entries().isEmpty()) requestPage(1);
     }
 

@@ -7,8 +7,7 @@ import net.minecraft.class_9135;
 import net.minecraft.class_9139;
 
 /**
- * Client search by player name. searchType selects the board, and the server only handles
- * "pokedex" and "shiny".
+ * Client search by player name. searchType selects the board: "pokedex", "shiny" or "kills".
  */
 public record RequestSearchPlayerPayload(String query, String searchType) implements class_8710 {
     public static final class_8710.class_9154<RequestSearchPlayerPayload> TYPE = new class_8710.class_9154<>(class_2960.method_60655("leaderboards", "request_search_player"));
