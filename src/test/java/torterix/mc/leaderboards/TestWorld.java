@@ -1,8 +1,7 @@
 package torterix.mc.leaderboards;
 
 import com.cobblemon.mod.common.api.pokedex.entry.DexEntries;
-import com.google.gson.JsonArray;
-import com.google.gson.JsonObject;
+import com.mojang.authlib.GameProfile;
 
 import example.Game;
 
@@ -17,13 +16,13 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 import net.minecraft.class_2960;
+import net.minecraft.class_3312;
 
 /** A game folder made for a test: players' Pokédex files, their names, other files; then the game on it. */
 final class TestWorld {
     private static final Pattern ROW = Pattern.compile("#\\d+ - .*");
 
     final Path dir;
-    private final JsonArray userCache = new JsonArray();
 
     TestWorld(Path dir) {
         this.dir = dir;
@@ -49,11 +48,9 @@ final class TestWorld {
         write(path, records.toString());
     }
 
+    /** Writes the name into usercache.json. */
     void name(UUID uuid, String name) {
-        JsonObject entry = new JsonObject();
-        entry.addProperty("name", name);
-        entry.addProperty("uuid", uuid.toString());
-        userCache.add(entry);
+        new class_3312(dir.resolve("usercache.json")).add(new GameProfile(uuid, name));
     }
 
     void write(String path, String text) throws IOException {
@@ -62,8 +59,7 @@ final class TestWorld {
         Files.writeString(file, text);
     }
 
-    Game start(String playerName) throws IOException {
-        write("usercache.json", userCache.toString());
+    Game start(String playerName) {
         Game game = new Game(dir, playerName);
         game.settle();
         return game;
