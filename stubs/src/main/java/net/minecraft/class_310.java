@@ -2,18 +2,13 @@
 // on the host's thread, and the loop-back connection to the server player it plays as.
 package net.minecraft;
 
-import java.util.Queue;
-import java.util.concurrent.ConcurrentLinkedQueue;
-import java.util.concurrent.Executor;
-
-public final class class_310 implements Executor {
+public final class class_310 extends class_1255 {
     private static final class_310 INSTANCE = new class_310();
     /** The window, in scaled pixels. */
     public static final int WIDTH = 427, HEIGHT = 240;
 
     public class_437 field_1755;
     public final class_327 textRenderer = new class_327();
-    private final Queue<Runnable> tasks = new ConcurrentLinkedQueue<>();
     private final class_1071 skinProvider = new class_1071();
     private class_634 networkHandler;
 
@@ -28,21 +23,6 @@ public final class class_310 implements Executor {
         field_1755 = screen;
         if (screen != null) {
             screen.init(this, WIDTH, HEIGHT);
-        }
-    }
-
-    @Override
-    public void execute(Runnable task) {
-        tasks.add(task);
-    }
-
-    public boolean hasTasks() {
-        return !tasks.isEmpty();
-    }
-
-    public void runTasks() {
-        for (Runnable task; (task = tasks.poll()) != null; ) {
-            task.run();
         }
     }
 

@@ -5,13 +5,11 @@ package net.minecraft.server;
 import com.mojang.brigadier.CommandDispatcher;
 
 import java.nio.file.Path;
-import java.util.Queue;
-import java.util.concurrent.ConcurrentLinkedQueue;
-import java.util.concurrent.Executor;
 
 import net.fabricmc.fabric.api.command.v2.CommandRegistrationCallback;
 import net.fabricmc.fabric.api.event.lifecycle.v1.ServerLifecycleEvents;
 import net.fabricmc.fabric.api.event.lifecycle.v1.ServerTickEvents;
+import net.minecraft.class_1255;
 import net.minecraft.class_1937;
 import net.minecraft.class_2168;
 import net.minecraft.class_2170;
@@ -24,8 +22,7 @@ import net.minecraft.class_5321;
 import net.minecraft.class_7157;
 import net.minecraft.class_7924;
 
-public class MinecraftServer implements Executor {
-    private final Queue<Runnable> tasks = new ConcurrentLinkedQueue<>();
+public class MinecraftServer extends class_1255 {
     private final Path worldDir;
     private final class_3218 overworld = new class_3218(
             class_5321.method_29179(class_7924.field_41223, class_2960.method_60655("minecraft", "overworld")));
@@ -47,22 +44,6 @@ public class MinecraftServer implements Executor {
 
     public void stop() {
         ServerLifecycleEvents.SERVER_STOPPING.invoker().onServerStopping(this);
-    }
-
-    @Override
-    public void execute(Runnable task) {
-        tasks.add(task);
-    }
-
-    public boolean hasTasks() {
-        return !tasks.isEmpty();
-    }
-
-    /** Runs the tasks queued so far, on the calling (server) thread. */
-    public void runTasks() {
-        for (Runnable task; (task = tasks.poll()) != null; ) {
-            task.run();
-        }
     }
 
     /** One tick: the queued tasks, then END_SERVER_TICK. */
