@@ -52,13 +52,17 @@ public final class Game {
         Cobblemon.playerDataManager = new PlayerDataStoreManager(gameDir.resolve("world").resolve("pokedex"));
         server = new MinecraftServer(gameDir);
         server.start();
-        UUID uuid = UUID.nameUUIDFromBytes(("OfflinePlayer:" + playerName).getBytes(StandardCharsets.UTF_8));
-        player = new class_3222(server, server.getOverworld(), new GameProfile(uuid, playerName));
+        player = new class_3222(server, server.getOverworld(), new GameProfile(offlineUuid(playerName), playerName));
         player.method_5814(0, 64, 0);
         server.getOverworld().method_8649(player);
         server.method_3760().add(player);
         server.method_3793().add(player.method_7334());
         client.connect(player);
+    }
+
+    /** The UUID an offline-mode server gives a player of that name. */
+    public static UUID offlineUuid(String name) {
+        return UUID.nameUUIDFromBytes(("OfflinePlayer:" + name).getBytes(StandardCharsets.UTF_8));
     }
 
     /** Once a JVM, as Fabric does: the "main" entrypoints, then the "client" ones. */

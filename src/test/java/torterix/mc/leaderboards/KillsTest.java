@@ -34,7 +34,7 @@ class KillsTest {
         game.stop();
 
         Path file = dir.resolve("config/leaderboards/kills.json");
-        String steve = TestWorld.uuid("Steve").toString();
+        String steve = Game.offlineUuid("Steve").toString();
         assertEquals(2, JsonParser.parseString(Files.readString(file)).getAsJsonObject().get(steve).getAsInt());
 
         String other = UUID.randomUUID().toString();

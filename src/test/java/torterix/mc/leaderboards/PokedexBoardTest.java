@@ -37,15 +37,15 @@ class PokedexBoardTest {
         // Not in the user cache: shown by the start of its UUID.
         world.pokedex("world/pokedex/0f/0f0f0f0f-0000-4000-8000-000000000000.nbt", 2, 0);
         // Two folders deep.
-        UUID gary = TestWorld.uuid("Gary");
+        UUID gary = Game.offlineUuid("Gary");
         world.name(gary, "Gary");
         world.pokedex("world/pokedex/deep/er/" + gary + ".nbt", 1, 3);
         // Files that are no player's Pokédex, and one that does not load.
         world.pokedex("world/pokedex/readme.nbt", 20, 0);
         world.pokedex("world/pokedex/------------------------------------.nbt", 20, 0);
         world.player("Ghost", 0, 0);
-        world.pokedex("world/pokedex/" + TestWorld.uuid("Ghost") + ".nbt.bak", 20, 0);
-        world.write("world/pokedex/" + TestWorld.uuid("Ghost") + ".nbt", "caught\n");
+        world.pokedex("world/pokedex/" + Game.offlineUuid("Ghost") + ".nbt.bak", 20, 0);
+        world.write("world/pokedex/" + Game.offlineUuid("Ghost") + ".nbt", "caught\n");
         game = world.start("Steve");
     }
 

@@ -67,7 +67,7 @@ class StartTest {
     @Test
     void clientReceiversOpenTheScreenThenUpdateItsTabs() {
         game.client.method_1507(null);
-        UUID ash = TestWorld.uuid("Ash");
+        UUID ash = Game.offlineUuid("Ash");
         ServerPlayNetworking.send(game.player, new OpenShinyLeaderboardPayload(2, 3,
                 List.of(new OpenShinyLeaderboardPayload.Entry(ash, "Ash", 5f, 1, 20))));
         game.settle();
@@ -101,7 +101,7 @@ class StartTest {
 
     @Test
     void everyPayloadReadsBackWhatWasWritten() {
-        UUID ash = TestWorld.uuid("Ash");
+        UUID ash = Game.offlineUuid("Ash");
         roundTrip(OpenPokedexLeaderboardPayload.STREAM_CODEC, new OpenPokedexLeaderboardPayload(2, 5, List.of(
                 new OpenPokedexLeaderboardPayload.Entry(ash, "Ash", 12.5f, 3, 20),
                 new OpenPokedexLeaderboardPayload.Entry(UUID.randomUUID(), "Émile", 0f, 0, 20))));

@@ -6,7 +6,6 @@ import com.mojang.authlib.GameProfile;
 import example.Game;
 
 import java.io.IOException;
-import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.ArrayList;
@@ -28,13 +27,9 @@ final class TestWorld {
         this.dir = dir;
     }
 
-    static UUID uuid(String name) {
-        return UUID.nameUUIDFromBytes(("OfflinePlayer:" + name).getBytes(StandardCharsets.UTF_8));
-    }
-
     /** A player in the user cache whose Pokédex holds the first caught dex species and the first shiny ones seen shiny. */
     UUID player(String name, int caught, int shiny) throws IOException {
-        UUID uuid = uuid(name);
+        UUID uuid = Game.offlineUuid(name);
         name(uuid, name);
         pokedex("world/pokedex/" + uuid.toString().substring(0, 2) + "/" + uuid + ".nbt", caught, shiny);
         return uuid;
