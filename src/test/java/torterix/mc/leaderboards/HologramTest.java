@@ -77,6 +77,17 @@ class HologramTest {
     }
 
     @Test
+    void holoAgainTakesTheOldColumnDownAndKeepsTheOthers() throws Exception {
+        placeAll();
+        game.act("/lb holo pokedex");
+        String stands = game.standsText();
+        assertTrue(stands.contains("80.00 64.50 0.00  Pokédex Leaderboard"));
+        assertTrue(List.of(stands.split("\n")).stream().noneMatch(line -> line.startsWith("0.00 ")));
+        assertTrue(stands.contains("40.00 70.50 0.00  Shiny Leaderboard"));
+        assertTrue(stands.contains("80.00 64.50 0.00  §c⚔ Kills ⚔"));
+    }
+
+    @Test
     void usingAHologramOpensItsTab() throws Exception {
         placeAll();
         game.act("use Shiny Leaderboard");

@@ -81,12 +81,15 @@ public final class HologramService {
     }
 
     /**
-     * Stores the player's dimension and position as the pokedex anchor, enables it, saves, then
-     * redraws at once instead of waiting for the next interval. The dimension field is shared by
-     * all three holograms.
+     * Takes the columns down at their saved anchors, stores the player's dimension and position as
+     * the pokedex anchor, enables it, saves, then redraws every enabled hologram at once instead of
+     * waiting for the next interval. The dimension field is shared by all three holograms, so the
+     * others move with it.
      */
     public static void setGlobalPokedexFromPlayer(class_3222 player) {
         LeaderboardsConfig.Data cfg = LeaderboardsConfig.loadOrCreate();
+        // This clears the flags in the file; cfg keeps them and is saved below.
+        removeGlobal(player.field_13995);
         cfg.holograms.dimension = player.method_37908().method_27983().method_29177().toString();
         class_243 pos = player.method_19538();
         // The anchor is raised by half a block: a player standing at y=64.0 gives an anchor at
@@ -95,7 +98,7 @@ public final class HologramService {
         cfg.holograms.enabledPokedex = true;
         LeaderboardsConfig.save(cfg);
 
-        updatePokedex(player.field_13995);
+        restoreAll(player.field_13995);
     }
 
     /**
@@ -103,13 +106,15 @@ public final class HologramService {
      */
     public static void setGlobalShinyFromPlayer(class_3222 player) {
         LeaderboardsConfig.Data cfg = LeaderboardsConfig.loadOrCreate();
+        // This clears the flags in the file; cfg keeps them and is saved below.
+        removeGlobal(player.field_13995);
         cfg.holograms.dimension = player.method_37908().method_27983().method_29177().toString();
         class_243 pos = player.method_19538();
         cfg.holograms.shinyPos = new LeaderboardsConfig.Position(pos.field_1352, pos.field_1351 + 0.5, pos.field_1350);
         cfg.holograms.enabledShiny = true;
         LeaderboardsConfig.save(cfg);
 
-        updateShiny(player.field_13995);
+        restoreAll(player.field_13995);
     }
 
     /**
@@ -117,13 +122,15 @@ public final class HologramService {
      */
     public static void setGlobalKillsFromPlayer(class_3222 player) {
         LeaderboardsConfig.Data cfg = LeaderboardsConfig.loadOrCreate();
+        // This clears the flags in the file; cfg keeps them and is saved below.
+        removeGlobal(player.field_13995);
         cfg.holograms.dimension = player.method_37908().method_27983().method_29177().toString();
         class_243 pos = player.method_19538();
         cfg.holograms.killsPos = new LeaderboardsConfig.Position(pos.field_1352, pos.field_1351 + 0.5, pos.field_1350);
         cfg.holograms.enabledKills = true;
         LeaderboardsConfig.save(cfg);
 
-        updateKills(player.field_13995);
+        restoreAll(player.field_13995);
     }
 
     /**
