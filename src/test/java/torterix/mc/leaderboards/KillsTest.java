@@ -16,7 +16,7 @@ import java.util.UUID;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
-/** Job 8: battle victories counted, saved on stop, and merged with the file on the next start. */
+/** Job 8: battle victories counted, saved on stop, and merged with the file on the next start; a file that does not load is kept. */
 class KillsTest {
     @TempDir
     Path dir;
@@ -43,5 +43,15 @@ class KillsTest {
         JsonObject merged = JsonParser.parseString(Files.readString(file)).getAsJsonObject();
         assertEquals(2, merged.get(steve).getAsInt());
         assertEquals(5, merged.get(other).getAsInt());
+
+        // A file that does not load is left as it is on stop; the next good load saves again.
+        Files.writeString(file, "{\"" + other + "\": 5");
+        Game broken = world.start("Steve");
+        broken.act("win");
+        broken.stop();
+        assertEquals("{\"" + other + "\": 5", Files.readString(file));
+        Files.writeString(file, "{}");
+        world.start("Steve").stop();
+        assertEquals(3, JsonParser.parseString(Files.readString(file)).getAsJsonObject().get(steve).getAsInt());
     }
 }

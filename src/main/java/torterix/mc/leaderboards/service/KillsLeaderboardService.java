@@ -38,6 +38,8 @@ public class KillsLeaderboardService {
     private static final long CACHE_TTL_MS = 300_000L;
     private static List<Entry> cachedEntries = null;
     private static long lastCacheTime = 0;
+    /** Set when the file exists but could not be read, so that save leaves it as it is. */
+    private static boolean loadFailed = false;
 
     public static void init() {
         ServerLifecycleEvents.SERVER_STARTED.register(KillsLeaderboardService::load);
@@ -66,6 +68,7 @@ public class KillsLeaderboardService {
 
     public static void load(MinecraftServer server) {
         Path file = getSaveFile(server);
+        loadFailed = false;
         if (Files.exists(file)) {
             try (Reader reader = Files.newBufferedReader(file)) {
                 Map<UUID, Integer> loaded = GSON.fromJson(reader, new TypeToken<Map<UUID, Integer>>() {
@@ -77,11 +80,18 @@ public class KillsLeaderboardService {
                 }
             } catch (Exception e) {
                 e.printStackTrace();
+                loadFailed = true;
             }
         }
     }
 
+    /**
+     * Does nothing after a failed load, so the stored counts are not overwritten; kills counted
+     * since then are not written.
+     */
     public static void save(MinecraftServer server) {
+        if (loadFailed)
+            return;
         Path file = getSaveFile(server);
         try (Writer writer = Files.newBufferedWriter(file)) {
             GSON.toJson(killsMap, writer);
