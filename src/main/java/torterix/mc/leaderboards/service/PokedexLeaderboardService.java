@@ -9,6 +9,7 @@ import com.cobblemon.mod.common.api.pokedex.entry.PokedexEntry;
 import com.mojang.authlib.GameProfile;
 
 import java.io.IOException;
+import java.io.UncheckedIOException;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.ArrayList;
@@ -62,7 +63,16 @@ public final class PokedexLeaderboardService {
 		}
 
 		activeTask = CompletableFuture.supplyAsync(() -> {
-			List<Entry> computed = computeAllEntries(server);
+			List<Entry> computed;
+			try {
+				computed = computeAllEntries(server);
+			} catch (RuntimeException e) {
+				// A failed scan clears the task too, so the next call starts a fresh one.
+				synchronized (PokedexLeaderboardService.class) {
+					activeTask = null;
+				}
+				throw e;
+			}
 			synchronized (PokedexLeaderboardService.class) {
 				cachedEntries = computed;
 				lastCacheTime = System.currentTimeMillis();
@@ -178,7 +188,7 @@ public final class PokedexLeaderboardService {
 							// ignore
 						}
 					});
-		} catch (IOException ignored) {
+		} catch (IOException | UncheckedIOException ignored) {
 			// Se ler falhar, retorna o que conseguiu (ou vazio)
 		}
 

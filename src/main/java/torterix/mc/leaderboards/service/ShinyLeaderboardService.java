@@ -8,6 +8,7 @@ import com.cobblemon.mod.common.api.pokedex.entry.PokedexForm;
 import com.mojang.authlib.GameProfile;
 
 import java.io.IOException;
+import java.io.UncheckedIOException;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.ArrayList;
@@ -53,7 +54,16 @@ public final class ShinyLeaderboardService {
         }
 
         activeTask = CompletableFuture.supplyAsync(() -> {
-            java.util.List<Entry> computed = computeAllEntries(server);
+            java.util.List<Entry> computed;
+            try {
+                computed = computeAllEntries(server);
+            } catch (RuntimeException e) {
+                // A failed scan clears the task too, so the next call starts a fresh one.
+                synchronized (ShinyLeaderboardService.class) {
+                    activeTask = null;
+                }
+                throw e;
+            }
             // This runs on another thread, so it takes the same lock as the method before
             // publishing the result. Clearing the task lets the next stale call start a fresh
             // scan.
@@ -159,7 +169,7 @@ public final class ShinyLeaderboardService {
                         } catch (IllegalArgumentException ignored) {
                         }
                     });
-        } catch (IOException ignored) {
+        } catch (IOException | UncheckedIOException ignored) {
         }
 
         return uuids;
