@@ -54,7 +54,7 @@ public final class ShinyLeaderboardService {
         }
 
         activeTask = CompletableFuture.supplyAsync(() -> {
-            java.util.List<Entry> computed;
+            List<Entry> computed;
             try {
                 computed = computeAllEntries(server);
             } catch (RuntimeException e) {
@@ -156,7 +156,7 @@ public final class ShinyLeaderboardService {
 
         // An I/O failure partway through keeps the UUIDs already collected.
         try (var walk = Files.walk(pokedexDir)) {
-            walk.filter(java.nio.file.Files::isRegularFile)
+            walk.filter(Files::isRegularFile)
                     .forEach(path -> {
                         String fileName = path.getFileName().toString();
                         var m = UUID_FILE.matcher(fileName);
