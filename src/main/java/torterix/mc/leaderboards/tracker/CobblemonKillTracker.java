@@ -4,7 +4,6 @@ import torterix.mc.leaderboards.service.KillsLeaderboardService;
 
 import com.cobblemon.mod.common.api.Priority;
 import com.cobblemon.mod.common.api.events.CobblemonEvents;
-import com.cobblemon.mod.common.api.events.battles.BattleVictoryEvent;
 
 import java.lang.reflect.Method;
 import java.util.List;
@@ -17,8 +16,7 @@ public class CobblemonKillTracker {
 
     public static void init() {
         // Every winning actor whose entity is a class_3222 gets one kill per victory.
-        CobblemonEvents.BATTLE_VICTORY.subscribe(Priority.NORMAL, battleEvent -> {
-            BattleVictoryEvent event = (BattleVictoryEvent) battleEvent;
+        CobblemonEvents.BATTLE_VICTORY.subscribe(Priority.NORMAL, event -> {
             try {
                 List<?> winners = event.getWinners();
                 for (Object winner : winners) {
