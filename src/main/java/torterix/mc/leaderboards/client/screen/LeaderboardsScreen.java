@@ -155,10 +155,10 @@ public final class LeaderboardsScreen extends class_437 {
             String query = searchBox.method_1882();
             if (!query.isEmpty()) {
                 // The tab is sent as a lowercase string: "pokedex", "shiny" or "kills".
-                String t = "pokedex";
-                if (tab == Tab.SHINY) t = "shiny";
-                if (tab == Tab.KILLS) t = "kills";
-                ClientPlayNetworking.send(new RequestSearchPlayerPayload(query, t));
+                String searchType = "pokedex";
+                if (tab == Tab.SHINY) searchType = "shiny";
+                if (tab == Tab.KILLS) searchType = "kills";
+                ClientPlayNetworking.send(new RequestSearchPlayerPayload(query, searchType));
             }
             return true;
         }
